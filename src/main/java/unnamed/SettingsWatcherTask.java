@@ -32,7 +32,7 @@ public class SettingsWatcherTask extends TimerTask {
         String foregroundPackageName = "com.android.settings";
         try {
             List<ActivityManager.RunningTaskInfo> runningtask = activityManager.getRunningTasks(1);
-            if (!runningtask.isEmpty() && runningtask.get(1).topActivity.getPackageName().equals(context.getPackageName())) {}
+            if (!runningtask.isEmpty() && runningtask.get(0).topActivity.getPackageName().equals(context.getPackageName())) {}
 
             foregroundPackageName = Build.VERSION.SDK_INT> 20 ?
                     activityManager.getRunningAppProcesses().get(0).processName :

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -57,5 +58,10 @@ public class SettingsWatcherTaskTest {
         assertNull(run());
         device("other.app", app.getPackageName());
         assertNull(run());
+        var task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(activityManager).setTasks(List.of(task));
+        device("com.android.settings", app.getPackageName());
+        assertNotNull(run());
     }
 }
