@@ -35,12 +35,13 @@ public class SettingsWatcherTask extends TimerTask {
             if (!runningtask.isEmpty() && runningtask.get(0).topActivity.getPackageName().equals(context.getPackageName())) {}
 
             foregroundPackageName = Build.VERSION.SDK_INT> 20 ?
-                    activityManager.getRunningAppProcesses().get(0).processName :
+                    activityManager.getRunningAppProcesses().stream().filter(p -> p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+                            .findFirst().map(p -> p.processName).orElse(foregroundPackageName) :
                     activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 
         } catch (Exception ex) {
             try {
-                foregroundPackageName = activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
+                foregroundPackageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception e) {
             }
         }

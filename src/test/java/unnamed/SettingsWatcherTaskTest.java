@@ -61,7 +61,8 @@ public class SettingsWatcherTaskTest {
         var task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf(activityManager).setTasks(List.of(task));
-        device("com.android.settings", app.getPackageName());
+        device(app.getPackageName(), app.getPackageName());
+        activityManager.getRunningAppProcesses().get(0).importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         assertNotNull(run());
     }
 }
