@@ -44,10 +44,7 @@ public class SettingsWatcherTaskTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         device("com.android.settings", app.getPackageName());
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            Thread.sleep(100);
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        for (int i = 0; i < 50 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) Thread.sleep(100);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
     }
