@@ -34,7 +34,7 @@ public class SettingsWatcherTask extends TimerTask {
             List<ActivityManager.RunningTaskInfo> runningtask = activityManager.getRunningTasks(1);
             if (!runningtask.isEmpty() && runningtask.get(0).topActivity.getPackageName().equals(context.getPackageName())) {}
 
-            foregroundPackageName = Build.VERSION.SDK_INT> 20 ?
+            foregroundPackageName = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ?
                     activityManager.getRunningAppProcesses().stream().filter(p -> p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                             .findFirst().map(p -> p.processName).orElse(foregroundPackageName) :
                     activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
