@@ -31,8 +31,8 @@ public class SettingsWatcherTask extends TimerTask {
         // the enabled-keyboard check decides.
         String foregroundPackageName = "com.android.settings";
         try {
-            List<ActivityManager.RunningTaskInfo> runningtask = activityManager.getRunningTasks(1);
-            if (!runningtask.isEmpty() && runningtask.get(0).topActivity.getPackageName().equals(context.getPackageName())) {}
+            List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+            if (!runningTasks.isEmpty() && runningTasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) {}
 
             foregroundPackageName = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ?
                     activityManager.getRunningAppProcesses().stream().filter(p -> p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
